@@ -476,7 +476,7 @@ object Utils {
         return getClzPath(obj, clzObj, maxDepth)
     }
 
-    private fun Any.isPrimitive(): Boolean {
+    internal fun Any.isPrimitive(): Boolean {
         // The Kotlin type checks match boxed values such as java.lang.Integer. String is not
         // counted here.
         return javaClass.isPrimitive
@@ -496,7 +496,7 @@ object Utils {
                 || this is DoubleArray
     }
 
-    private fun Any.needStepClass(): Boolean {
+    internal fun Any.needStepClass(): Boolean {
         return when {
             this.isPrimitive() -> // 基础类型不加入队列
                 false

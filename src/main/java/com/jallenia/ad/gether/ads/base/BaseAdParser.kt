@@ -4,6 +4,7 @@ import android.util.SparseArray
 import com.jallenia.ad.gether.ads.pangle.gather.MUtils
 import com.jallenia.ad.gether.beans.AdContent
 import com.jallenia.ad.gether.beans.AdType
+import com.jallenia.ad.gether.beans.AdnType
 import com.jallenia.ad.gether.core.detail.FieldObject
 import com.jallenia.ad.gether.tool.Utils
 import com.jallenia.ad.util.LogUtil
@@ -97,6 +98,15 @@ abstract class BaseAdParser : IAdParser {
         this.bestPrice = bestPrice
         this.realAdObj = realAdObj
     }
+
+    /** Content of this parser's ad, with eCPM and slot id from bestPrice, the way CsjAdGatherSdk6811 fills it. */
+    protected fun adContent(
+        adnType: AdnType, regNumber: String?, developer: String?, appName: String?,
+        imgUrls: List<String>, videoUrls: List<String>, webUrls: List<String>, title: String?, desc: String?
+    ) = AdContent(
+        adType, adnType, regNumber, "", bestPrice.ecpm.toString(), bestPrice.slotId ?: "", developer, appName,
+        imgUrls, videoUrls, webUrls, title, desc
+    )
 
     @Throws(JSONException::class)
     fun parseAd(): AdContent? {

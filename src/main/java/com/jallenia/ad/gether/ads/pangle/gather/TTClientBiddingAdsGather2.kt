@@ -48,7 +48,7 @@ object TTClientBiddingAdsGather2 {
             LogUtil.i(TAG, "gather: called")
 
             // 穿山甲插件版本号，为0时无法解析
-            val nPluginVersion = Utils.panglePluginVersion
+            val nPluginVersion = Utils.getPanglePluginVersion()
             "xcy-nPluginVersion:$nPluginVersion"
             if (nPluginVersion == 0) {
                 return null

@@ -1,0 +1,5 @@
+package com.jallenia.ad.gether.beans
+
+enum class AdType {
+    FEED, SPLASH, INTERSTITIAL, REWARD, UNKNOWN
+}

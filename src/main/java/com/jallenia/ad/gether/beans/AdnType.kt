@@ -1,0 +1,5 @@
+package com.jallenia.ad.gether.beans
+
+enum class AdnType {
+    BAIDU, GDT, KS, PANGLE, UNKNOWN
+}

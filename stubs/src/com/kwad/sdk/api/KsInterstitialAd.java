@@ -1,0 +1,5 @@
+package com.kwad.sdk.api;
+
+/** Stand-in for KS's interstitial ad interface. */
+public interface KsInterstitialAd {
+}
