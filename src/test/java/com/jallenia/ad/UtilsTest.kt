@@ -53,7 +53,7 @@ class UtilsTest {
         val bfs = Utils.getClzPath(root, Target::class.java, 3, deepSearch = false)
         assertEquals(listOf(extraText, "list.[0]", "map.[v:k]", "sparse.[7]"), bfs.map { text(it) })
         assertEquals(listOf(extraText), Utils.getClzPath(root, Target::class.java, 3, false, true).map { text(it) })
-        assertEquals(listOf<FindItem>(), Utils.getClzPath(root, Target::class.java, 1).filter { it.depth > 1 })
+        assertEquals(listOf(extraText), Utils.getClzPath(root, Target::class.java, 1).map { text(it) })
         assertSame(delta, Utils.findAnyClasses(root, listOf(Kind::class.java, Target::class.java), 3))
         assertNull(Utils.findAnyClasses(root, listOf(Kind::class.java), 3))
     }

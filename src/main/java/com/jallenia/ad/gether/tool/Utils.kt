@@ -476,7 +476,7 @@ object Utils {
         return getClzPath(obj, clzObj, maxDepth)
     }
 
-    internal fun Any.isPrimitive(): Boolean {
+    private fun Any.isPrimitive(): Boolean {
         // The Kotlin type checks match boxed values such as java.lang.Integer. String is not
         // counted here.
         return javaClass.isPrimitive
