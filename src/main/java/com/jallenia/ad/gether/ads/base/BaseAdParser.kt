@@ -108,6 +108,19 @@ abstract class BaseAdParser : IAdParser {
         imgUrls, videoUrls, webUrls, title, desc
     )
 
+    /** Content read from the fields of data along the given paths. */
+    protected fun fieldContent(
+        adnType: AdnType, data: Any, regNumber: String, developer: String, appName: String,
+        imgUrls: String, videoUrl: String, webUrl: String, title: String, desc: String
+    ): AdContent {
+        fun text(path: String) = getObject(data, path, String::class.java)
+        return adContent(
+            adnType, text(regNumber), text(developer), text(appName),
+            (getObject(data, imgUrls) as? List<*>)?.filterIsInstance<String>() ?: listOf(),
+            listOfNotNull(text(videoUrl)), listOfNotNull(text(webUrl)), text(title), text(desc)
+        )
+    }
+
     @Throws(JSONException::class)
     fun parseAd(): AdContent? {
         // Ad types without a branch return null.

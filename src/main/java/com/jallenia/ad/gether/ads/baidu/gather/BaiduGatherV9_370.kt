@@ -34,11 +34,6 @@ class BaiduGatherV9_370(adType: AdType, bestPrice: MUtils.AdObjectWithEcpm, real
     private fun parse(): AdContent? {
         val adObj = realAdObj ?: return null
         val data = (if (adObj.javaClass.name == AD_DATA_CLASS) adObj else getObject(adObj, AD_DATA)) ?: return null
-        fun text(path: String) = getObject(data, path, String::class.java)
-        return adContent(
-            AdnType.BAIDU, text(REG_NUMBER), text(DEVELOPER), text(APP_NAME),
-            (getObject(data, IMAGE_URLS) as? List<*>)?.filterIsInstance<String>() ?: listOf(),
-            listOfNotNull(text(VIDEO_URL)), listOfNotNull(text(CLICK_URL)), text(TITLE), text(DESC)
-        )
+        return fieldContent(AdnType.BAIDU, data, REG_NUMBER, DEVELOPER, APP_NAME, IMAGE_URLS, VIDEO_URL, CLICK_URL, TITLE, DESC)
     }
 }

@@ -29,11 +29,6 @@ class KSGatherV3_3_71_3(adType: AdType, bestPrice: MUtils.AdObjectWithEcpm, real
 
     private fun parse(): AdContent? {
         val data = getObject(realAdObj ?: return null, AD_DATA) ?: return null
-        fun text(path: String) = getObject(data, path, String::class.java)
-        return adContent(
-            AdnType.KS, text(REG_NUMBER), text(DEVELOPER), text(APP_NAME),
-            (getObject(data, IMAGE_URLS) as? List<*>)?.filterIsInstance<String>() ?: listOf(),
-            listOfNotNull(text(VIDEO_URL)), listOfNotNull(text(LANDING_URL)), text(TITLE), text(DESC)
-        )
+        return fieldContent(AdnType.KS, data, REG_NUMBER, DEVELOPER, APP_NAME, IMAGE_URLS, VIDEO_URL, LANDING_URL, TITLE, DESC)
     }
 }
