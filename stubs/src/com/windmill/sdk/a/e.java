@@ -30,7 +30,16 @@ public class e {
                 infos.add(new AdInfo(adapter.a));
             }
         }
-        infos.sort(Comparator.comparingDouble((AdInfo info) -> Double.parseDouble(info.geteCPM())).reversed());
+        infos.sort(Comparator.comparingDouble(e::price).reversed());
         return infos;
+    }
+
+    /** An eCPM that is not a number counts as 0. */
+    private static double price(AdInfo info) {
+        try {
+            return Double.parseDouble(info.geteCPM());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
     }
 }

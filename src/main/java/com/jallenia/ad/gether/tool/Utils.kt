@@ -256,6 +256,7 @@ object Utils {
         // a failing branch just ends and the results gathered so far are kept.
         try {
             if (obj == null) return
+            if (justFindOne && result.isNotEmpty()) return
             val oldDepth = visited[obj]
             // A node is expanded only when it is within maxDepth and has not been reached before
             // at the same or a shallower depth.

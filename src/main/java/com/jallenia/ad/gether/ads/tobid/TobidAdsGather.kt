@@ -69,7 +69,7 @@ object TobidAdsGather {
             LogUtil.i(TAG, "gatherTest gather map json: ${json.length} " + json)
 
             val filePath =
-                (SQAdManager.app.externalCacheDir?.absolutePath ?: null) + "/ads/" + SimpleDateFormat(
+                (SQAdManager.app.externalCacheDir ?: SQAdManager.app.cacheDir).absolutePath + "/ads/" + SimpleDateFormat(
                     "yyyyMMddHHmmss", Locale.CHINA
                 ).format(Date()).toString() + ".txt"
             val file = File(filePath)
@@ -163,7 +163,7 @@ object TobidAdsGather {
 
                 var platform = it.networkId.toString()
                 var slotId = it.networkPlacementId
-                var ecpm = it.geteCPM().toDouble()
+                var ecpm = it.geteCPM().toDoubleOrNull() ?: 0.0
                 var key = platform + ":" + slotId
                 var platformName = it.networkName
                 var adnType = getAdnTYpe(it)

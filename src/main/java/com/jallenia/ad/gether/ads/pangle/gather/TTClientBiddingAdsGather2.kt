@@ -112,6 +112,7 @@ object TTClientBiddingAdsGather2 {
 
             return acRet
         } catch (e: Throwable) {
+            LogUtil.e(TAG, "gather: failed, e:${e.message}")
         } finally {
             LogUtil.i(TAG, "gather: cost:" + (System.currentTimeMillis() - startMs) + "ms")
         }
@@ -139,7 +140,7 @@ object TTClientBiddingAdsGather2 {
             LogUtil.i(TAG, "gatherTest gather map json: ${json.length} " + json)
 
             val filePath =
-                (SQAdManager.app.externalCacheDir?.absolutePath ?: null) + "/ads/" + SimpleDateFormat(
+                (SQAdManager.app.externalCacheDir ?: SQAdManager.app.cacheDir).absolutePath + "/ads/" + SimpleDateFormat(
                     "yyyyMMddHHmmss", Locale.CHINA
                 ).format(Date()).toString() + ".txt"
             val file = File(filePath)
@@ -173,6 +174,8 @@ object TTClientBiddingAdsGather2 {
         try {
             val config = gsonStd.fromJson(json, AdMapConfigs::class.java)
             AdParserFactory.initAdMap(config)
-        } catch (e : Throwable) {}
+        } catch (e : Throwable) {
+            LogUtil.e(TAG, "initAdMapConfig: failed, e:${e.message}")
+        }
     }
 }
