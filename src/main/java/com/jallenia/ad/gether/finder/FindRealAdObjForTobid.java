@@ -26,7 +26,6 @@ import com.windmill.sdk.custom.WMAdBaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -37,9 +36,6 @@ import org.jetbrains.annotations.Nullable;
 public final class FindRealAdObjForTobid extends BaseFindRealAdObj {
 
     private static final String TAG = "FindRealAdObjV6811_6811";
-
-    @NotNull
-    public static final Companion Companion = new Companion(null);
 
     /**
      * The ToBid adapter that every per-network lookup below searches. It is set once in the
@@ -88,7 +84,7 @@ public final class FindRealAdObjForTobid extends BaseFindRealAdObj {
 
         // FullScreenVideoAd is added before the switch, so it is a candidate for every supported
         // format, including feed and splash.
-        List needClass = new ArrayList();
+        List<Class<?>> needClass = new ArrayList<>();
 
         // 全屏视频
         needClass.add(FullScreenVideoAd.class);
@@ -142,7 +138,7 @@ public final class FindRealAdObjForTobid extends BaseFindRealAdObj {
 
         // Unlike the Baidu and Kuaishou lookups, only one class is searched, chosen by ad type.
         // CSJ interstitial is matched as TTFullScreenVideoAd.
-        List needClass = new ArrayList();
+        List<Class<?>> needClass = new ArrayList<>();
 
         int depth = 3;
         switch (adType) {
@@ -189,7 +185,7 @@ public final class FindRealAdObjForTobid extends BaseFindRealAdObj {
         AdType adType = getAdType();
 
         // One class per format. Feed matches the express view NativeExpressADView.
-        List needClass = new ArrayList();
+        List<Class<?>> needClass = new ArrayList<>();
 
         int depth = 3;
         switch (adType) {
@@ -237,7 +233,7 @@ public final class FindRealAdObjForTobid extends BaseFindRealAdObj {
 
         // KsFullScreenVideoAd is added before the switch, so it is a candidate for every supported
         // format, including feed.
-        List needClass = new ArrayList();
+        List<Class<?>> needClass = new ArrayList<>();
 
         // 全屏视频
         needClass.add(KsFullScreenVideoAd.class);
@@ -274,18 +270,6 @@ public final class FindRealAdObjForTobid extends BaseFindRealAdObj {
                 needClass,
                 depth
         );
-    }
-
-    /**
-     * Kotlin companion with no state. The marker constructor only forwards to the private one.
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
 }

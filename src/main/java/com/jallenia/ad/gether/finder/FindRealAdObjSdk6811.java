@@ -23,7 +23,6 @@ import com.qq.e.ads.splash.SplashAD;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -34,9 +33,6 @@ import org.jetbrains.annotations.Nullable;
 public final class FindRealAdObjSdk6811 extends BaseFindRealAdObj {
 
     private static final String TAG = "FindRealAdObjV6811_6811";
-
-    @NotNull
-    public static final Companion Companion = new Companion(null);
 
     private final TTClientBidding ttClientBidding;
     /**
@@ -76,9 +72,7 @@ public final class FindRealAdObjSdk6811 extends BaseFindRealAdObj {
     @Nullable
     public Object findRealAdObj() throws IllegalAccessException {
         // Returns the base class result unchanged. Null means no real ad object was found.
-        Object result = super.findRealAdObj();
-
-        return result;
+        return super.findRealAdObj();
     }
 
     /**
@@ -88,14 +82,14 @@ public final class FindRealAdObjSdk6811 extends BaseFindRealAdObj {
     @Override
     @Nullable
     public Object baiduFindRealAdObj() {
-        AdType adTypeLocal = getAdType();
-        List needClass = new ArrayList();
+        AdType adType = getAdType();
+        List<Class<?>> needClass = new ArrayList<>();
         // FullScreenVideoAd and ExpressAdData are candidates for every format. Feed therefore adds
         // nothing and relies on these two.
         needClass.add(FullScreenVideoAd.class);
         needClass.add(ExpressAdData.class);
 
-        switch (adTypeLocal) {
+        switch (adType) {
             case FEED:
                 break;
             case INTERSTITIAL:
@@ -124,13 +118,12 @@ public final class FindRealAdObjSdk6811 extends BaseFindRealAdObj {
     @Override
     @Nullable
     public Object gdtFindRealAdObj() {
-        List needClass;
         // Depth 4 applies only to feed. Interstitial, reward and splash drop it to 2.
         int depth = 4;
-        AdType adTypeLocal = getAdType();
-        needClass = new ArrayList();
+        AdType adType = getAdType();
+        List<Class<?>> needClass = new ArrayList<>();
 
-        switch (adTypeLocal) {
+        switch (adType) {
             case INTERSTITIAL:
                 needClass.add(UnifiedInterstitialAD.class);
                 depth = 2;
@@ -161,14 +154,14 @@ public final class FindRealAdObjSdk6811 extends BaseFindRealAdObj {
     @Override
     @Nullable
     public Object ksFindRealAdObj() {
-        AdType adTypeLocal = getAdType();
-        List needClass = new ArrayList();
+        AdType adType = getAdType();
+        List<Class<?>> needClass = new ArrayList<>();
 
         // KsFullScreenVideoAd is a candidate for every format. The depth is fixed at 3 for all of
         // them.
         needClass.add(KsFullScreenVideoAd.class);
 
-        switch (adTypeLocal) {
+        switch (adType) {
             case FEED:
                 needClass.add(KsFeedAd.class);
                 break;
@@ -198,17 +191,5 @@ public final class FindRealAdObjSdk6811 extends BaseFindRealAdObj {
     public Object csjFindRealAdObj() {
         // Always null: this class never looks up a CSJ object.
         return null;
-    }
-
-    /**
-     * Kotlin companion with no state. The marker constructor only forwards to the private one.
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }
