@@ -47,11 +47,11 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
         List<String> adWebUrlList = new ArrayList<>();
         List<String> adVideoUrlList = new ArrayList<>();
         String ecpm = String.valueOf(getBestPrice().getEcpm());
-        String packageName;
+        String developer;
         String appName;
         String description;
-        String lockId;
-        String lockTitle;
+        String regNumber;
+        String title;
 
         String slotId = getBestPrice().getSlotId();
         // AdContent receives "" rather than null when the price entry has no slot id.
@@ -63,7 +63,7 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
             return null;
         }
 
-        lockTitle = iAdDetailsInterface.getTitle(adDetailsObj);
+        title = iAdDetailsInterface.getTitle(adDetailsObj);
         description = iAdDetailsInterface.getDesc(adDetailsObj);
 
         String appJson = iAdDetailsInterface.getAppJson(adDetailsObj);
@@ -78,8 +78,8 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
 
         // optString gives "" for a missing key, so these three values are never null when they
         // come from the JSON.
-        lockId = appJObj.optString("reg_number");
-        packageName = appJObj.optString("developer_name");
+        regNumber = appJObj.optString("reg_number");
+        developer = appJObj.optString("developer_name");
         appName = appJObj.optString("app_name");
         // An empty app_name falls back to the source text from the accessor.
         if(appName.isEmpty()) {
@@ -105,8 +105,8 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
 
         // The second argument is always "" from this parser.
         return new AdContent(getAdType(), AdnType.PANGLE,
-                lockId, "", ecpm, slotId, packageName, appName,
-                adImgUrlList, adVideoUrlList, adWebUrlList, lockTitle, description);
+                regNumber, "", ecpm, slotId, developer, appName,
+                adImgUrlList, adVideoUrlList, adWebUrlList, title, description);
     }
 
     @Nullable
@@ -117,11 +117,11 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
         List<String> adWebUrlList = new ArrayList<>();
         List<String> adVideoUrlList = new ArrayList<>();
         String ecpm = String.valueOf(getBestPrice().getEcpm());
-        String packageName;
+        String developer;
         String appName;
         String description;
-        String lockId;
-        String lockTitle;
+        String regNumber;
+        String title;
 
         String slotId = getBestPrice().getSlotId();
         if(slotId == null) slotId = "";
@@ -132,7 +132,7 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
             return null;
         }
 
-        lockTitle = iAdDetailsInterface.getTitle(adDetailsObj);
+        title = iAdDetailsInterface.getTitle(adDetailsObj);
         description = iAdDetailsInterface.getDesc(adDetailsObj);
 
         String appJson = iAdDetailsInterface.getAppJson(adDetailsObj);
@@ -143,8 +143,8 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
             return null;
         }
 
-        lockId = appJObj.optString("reg_number");
-        packageName = appJObj.optString("developer_name");
+        regNumber = appJObj.optString("reg_number");
+        developer = appJObj.optString("developer_name");
         appName = appJObj.optString("app_name");
         if(appName.isEmpty()) {
             appName = iAdDetailsInterface.getSource(adDetailsObj);
@@ -165,8 +165,8 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
 
 
         return new AdContent(getAdType(), AdnType.PANGLE,
-                lockId, "", ecpm, slotId, packageName, appName,
-                adImgUrlList, adVideoUrlList, adWebUrlList, lockTitle, description);
+                regNumber, "", ecpm, slotId, developer, appName,
+                adImgUrlList, adVideoUrlList, adWebUrlList, title, description);
     }
 
     @Nullable
@@ -177,11 +177,11 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
         List<String> adWebUrlList = new ArrayList<>();
         List<String> adVideoUrlList = new ArrayList<>();
         String ecpm = String.valueOf(getBestPrice().getEcpm());
-        String packageName;
+        String developer;
         String appName;
         String description;
-        String lockId;
-        String lockTitle;
+        String regNumber;
+        String title;
 
         String slotId = getBestPrice().getSlotId();
         if(slotId == null) slotId = "";
@@ -192,7 +192,7 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
             return null;
         }
 
-        lockTitle = iAdDetailsInterface.getTitle(adDetailsObj);
+        title = iAdDetailsInterface.getTitle(adDetailsObj);
         description = iAdDetailsInterface.getDesc(adDetailsObj);
 
         String appJson = iAdDetailsInterface.getAppJson(adDetailsObj);
@@ -203,8 +203,8 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
             return null;
         }
 
-        lockId = appJObj.optString("reg_number");
-        packageName = appJObj.optString("developer_name");
+        regNumber = appJObj.optString("reg_number");
+        developer = appJObj.optString("developer_name");
         appName = appJObj.optString("app_name");
         if(appName.isEmpty()) {
             appName = iAdDetailsInterface.getSource(adDetailsObj);
@@ -226,8 +226,8 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
         }
 
         return new AdContent(getAdType(), AdnType.PANGLE,
-                lockId, "", ecpm, slotId, packageName, appName,
-                adImgUrlList, adVideoUrlList, adWebUrlList, lockTitle, description);
+                regNumber, "", ecpm, slotId, developer, appName,
+                adImgUrlList, adVideoUrlList, adWebUrlList, title, description);
     }
 
     /**
@@ -241,11 +241,11 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
         List<String> adWebUrlList = new ArrayList<>();
         List<String> adVideoUrlList = new ArrayList<>();
         String ecpm = String.valueOf(getBestPrice().getEcpm());
-        String packageName;
+        String developer;
         String appName;
         String description;
-        String lockId;
-        String lockTitle;
+        String regNumber;
+        String title;
 
         String slotId = getBestPrice().getSlotId();
         if(slotId == null) slotId = "";
@@ -265,7 +265,7 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
             return null;
         }
 
-        lockTitle = iAdDetailsInterface.getTitle(adDetailsObj);
+        title = iAdDetailsInterface.getTitle(adDetailsObj);
         description = iAdDetailsInterface.getDesc(adDetailsObj);
 
         String appJson = iAdDetailsInterface.getAppJson(adDetailsObj);
@@ -276,8 +276,8 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
             return null;
         }
 
-        lockId = appJObj.optString("reg_number");
-        packageName = appJObj.optString("developer_name");
+        regNumber = appJObj.optString("reg_number");
+        developer = appJObj.optString("developer_name");
         appName = appJObj.optString("app_name");
         if(appName.isEmpty()) {
             appName = iAdDetailsInterface.getSource(adDetailsObj);
@@ -296,8 +296,8 @@ public final class CsjAdGatherSdk6811 extends BaseAdParser {
         }
 
         return new AdContent(getAdType(), AdnType.PANGLE,
-                lockId, "", ecpm, slotId, packageName, appName,
-                adImgUrlList, adVideoUrlList, adWebUrlList, lockTitle, description);
+                regNumber, "", ecpm, slotId, developer, appName,
+                adImgUrlList, adVideoUrlList, adWebUrlList, title, description);
     }
 
     /**
