@@ -44,7 +44,7 @@ object TobidAdsGather {
         else -> null
     }
 
-    private fun getAdnTYpe(platform: String): AdnType {
+    private fun getAdnType(platform: String): AdnType {
         var ret = AdnType.UNKNOWN
         when (platform) {
             "gdt_custom"                    -> ret = AdnType.GDT
@@ -60,18 +60,18 @@ object TobidAdsGather {
     }
 
     fun gatherTestToBid(wmAdObj: Any?) : List<AdContent>? {
-        var acContent = gatherToBid(wmAdObj)
-        acContent ?: return null
+        var acContents = gatherToBid(wmAdObj)
+        acContents ?: return null
 
-        "gatherTest acContent: ${acContent}"
+        LogUtil.i(TAG, "gatherTest acContent: ${acContents}")
         try {
-            var json = TTClientBiddingAdsGather2.gsonStd.toJson(acContent)
+            var json = TTClientBiddingAdsGather2.gsonStd.toJson(acContents)
             LogUtil.i(TAG, "gatherTest gather map json: ${json.length} " + json)
 
             val filePath =
                 (SQAdManager.app.externalCacheDir ?: SQAdManager.app.cacheDir).absolutePath + "/ads/" + SimpleDateFormat(
                     "yyyyMMddHHmmss", Locale.CHINA
-                ).format(Date()).toString() + ".txt"
+                ).format(Date()) + ".txt"
             val file = File(filePath)
             file.parentFile?.let {
                 if (!it.exists()) {
@@ -81,7 +81,7 @@ object TobidAdsGather {
             file.writeBytes(json.toByteArray())
         } catch (e : Throwable) {}
 
-        return acContent
+        return acContents
     }
 
     /// @brief 把tobid数据收拢成结构化数据
@@ -100,17 +100,17 @@ object TobidAdsGather {
             adController ?: return null
 
             // 取有效的广告缓存
-            var adInfos2 = checkValidAdCaches(wmAdObj)
-            adInfos2 ?: return null
+            var validAdInfos = checkValidAdCaches(wmAdObj)
+            validAdInfos ?: return null
 
             var adType = getAdType(wmAdObj)
             if (adType == AdType.UNKNOWN) {
-                "gatherTest: failed, adType UNKNOWN, cls:${wmAdObj?.javaClass?.name}"
+                LogUtil.w(TAG, "gatherTest: failed, adType UNKNOWN, cls:${wmAdObj.javaClass.name}")
                 return null
             }
 
             // 反射取controller中的 Map<String, WMAdBaseAdapter> s
-            var cachesList: Map<*, *> = try {
+            var adapterCaches: Map<*, *> = try {
                 val field = e::class.java.getDeclaredField("s").apply { isAccessible = true }
                 val caches = field.get(adController) as? Map<*, *>
                 caches?.toMap() ?: emptyMap<Any?, Any?>()
@@ -118,7 +118,7 @@ object TobidAdsGather {
                 emptyMap<Any?, Any?>()
             }
 
-            if (cachesList.isEmpty()) {
+            if (adapterCaches.isEmpty()) {
                 return null
             }
 
@@ -128,7 +128,7 @@ object TobidAdsGather {
                 null
             } ?: return null
 
-            val map = cachesList.filterValues {
+            val map = adapterCaches.filterValues {
                 (it as WMAdBaseAdapter).isLoadSuccess
             }
             if (map.isEmpty()) {
@@ -144,7 +144,7 @@ object TobidAdsGather {
                 return null
             }
 
-            var adInfos3 = adInfos.sortedByDescending {
+            var sortedAdInfos = adInfos.sortedByDescending {
                 try {
                     it.geteCPM().toDouble()
                 } catch (e : Throwable) {
@@ -153,24 +153,24 @@ object TobidAdsGather {
             }
 
             // 判断排序方法靠谱
-            if (adInfos3[0].placementId != adInfos2[0].placementId
-                || adInfos3[0].networkPlacementId != adInfos2[0].networkPlacementId) {
-                "gatherTest: failed, adInfos[0].placementId:  ${adInfos3[0]} != adInfos2?.get(0)?.placementId: ${adInfos2[0]}"
+            if (sortedAdInfos[0].placementId != validAdInfos[0].placementId
+                || sortedAdInfos[0].networkPlacementId != validAdInfos[0].networkPlacementId) {
+                LogUtil.w(TAG, "gatherTest: failed, adInfos[0].placementId:  ${sortedAdInfos[0]} != validAdInfos?.get(0)?.placementId: ${validAdInfos[0]}")
             }
 
-            adInfos3.forEachIndexed { i, it ->
-                "gatherTestToBid: adInfo " + it
+            sortedAdInfos.forEachIndexed { i, it ->
+                LogUtil.i(TAG, "gatherTestToBid: adInfo " + it)
 
                 var platform = it.networkId.toString()
                 var slotId = it.networkPlacementId
                 var ecpm = it.geteCPM().toDoubleOrNull() ?: 0.0
                 var key = platform + ":" + slotId
                 var platformName = it.networkName
-                var adnType = getAdnTYpe(it)
+                var adnType = getAdnType(it)
                 if (adnType == AdnType.UNKNOWN) {
                     return@forEachIndexed
                 }
-                val adapter = cachesList[key] as WMAdBaseAdapter? ?: return@forEachIndexed
+                val adapter = adapterCaches[key] as WMAdBaseAdapter? ?: return@forEachIndexed
                 val finder = AdParserFactory.createFinderForTobid(adType, adnType, adapter)
                 val realAdObj = finder.findRealAdObj()
                 realAdObj ?: return@forEachIndexed
@@ -197,7 +197,7 @@ object TobidAdsGather {
                 var acContent = parser.parseAd()
                 acContent ?: return@forEachIndexed
 
-                "gatherTest: success ${acContent}"
+                LogUtil.i(TAG, "gatherTest: success ${acContent}")
                 if (i == 0) {
                     acContent.win = true
                 }
@@ -213,7 +213,7 @@ object TobidAdsGather {
         return null
     }
 
-    private fun getAdnTYpe(info: AdInfo): AdnType {
+    private fun getAdnType(info: AdInfo): AdnType {
         var ret = AdnType.UNKNOWN
         when (info.networkId) {
             22, 13            -> ret = AdnType.PANGLE

@@ -49,7 +49,7 @@ object TTClientBiddingAdsGather2 {
 
             // 穿山甲插件版本号，为0时无法解析
             val nPluginVersion = Utils.getPanglePluginVersion()
-            "xcy-nPluginVersion:$nPluginVersion"
+            LogUtil.i(TAG, "xcy-nPluginVersion:$nPluginVersion")
             if (nPluginVersion == 0) {
                 return null
             }
@@ -64,19 +64,18 @@ object TTClientBiddingAdsGather2 {
             adObjectWithEcpms ?: return null
 
             var acRet = mutableListOf<AdContent>()
-            adObjectWithEcpms.forEachIndexed { i, it ->
-                var adObjectWithEcpm = it
+            adObjectWithEcpms.forEachIndexed { i, adObjectWithEcpm ->
                 var adObject = adObjectWithEcpm.adObject
                 var platform = adObjectWithEcpm.platform
-                var adnType = getAdnTYpe(platform)
+                var adnType = getAdnType(platform)
                 if (adnType == AdnType.UNKNOWN) {
-                    "gather: err, adnType:$adnType"
+                    LogUtil.w(TAG, "gather: err, adnType:$adnType")
                     return@forEachIndexed
                 }
 
                 LogUtil.i(
                     TAG,
-                    "gather platform:" + platform + " adType:" + adType + " adnType:" + adnType + " ecpm:" + adObjectWithEcpm.ecpm + " " + adObject.javaClass.getName()
+                    "gather platform:" + platform + " adType:" + adType + " adnType:" + adnType + " ecpm:" + adObjectWithEcpm.ecpm + " " + adObject.javaClass.name
                 )
 
                 var findRealAdObj: Any? = null
@@ -131,18 +130,18 @@ object TTClientBiddingAdsGather2 {
     fun gatherTest(ttClientBidding: com.bytedance.sdk.openadsdk.TTClientBidding?) : List<AdContent>? {
         ttClientBidding ?: return null
 
-        var acContent = gather(ttClientBidding)
-        acContent ?: return null
+        var acContents = gather(ttClientBidding)
+        acContents ?: return null
 
-        "gatherTest acContent: ${acContent}"
+        LogUtil.i(TAG, "gatherTest acContent: ${acContents}")
         try {
-            var json = gsonStd.toJson(acContent)
+            var json = gsonStd.toJson(acContents)
             LogUtil.i(TAG, "gatherTest gather map json: ${json.length} " + json)
 
             val filePath =
                 (SQAdManager.app.externalCacheDir ?: SQAdManager.app.cacheDir).absolutePath + "/ads/" + SimpleDateFormat(
                     "yyyyMMddHHmmss", Locale.CHINA
-                ).format(Date()).toString() + ".txt"
+                ).format(Date()) + ".txt"
             val file = File(filePath)
             file.parentFile?.let {
                 if (!it.exists()) {
@@ -152,10 +151,10 @@ object TTClientBiddingAdsGather2 {
             file.writeBytes(json.toByteArray())
         } catch (e : Throwable) {}
 
-        return acContent
+        return acContents
     }
 
-    fun getAdnTYpe(platform: String): AdnType {
+    fun getAdnType(platform: String): AdnType {
         var ret = AdnType.UNKNOWN
         when (platform) {
             "gdt_custom"                    -> ret = AdnType.GDT
