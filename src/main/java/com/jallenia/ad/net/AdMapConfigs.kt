@@ -7,9 +7,6 @@ package com.jallenia.ad.net
  * hold its values.
  */
 class AdMapConfigs(val adMapConfigs: Map<String, AdMapConfig>? = null) {
-    val isValid: Boolean
-        get() = !adMapConfigs.isNullOrEmpty()
-
     class AdMapConfig(val adMap: ClsMap, val adDetailsMap: ClsMap)
 
     /** clsName is the class's full name; map goes from a value's name to the member that holds it. */

@@ -394,7 +394,7 @@ object Utils {
                     val valueKey = entry.key
                     runCatching {
                         // The value's path step is pushed only when the key is non-null, and the
-                        // pop at 367 mirrors that condition.
+                        // pop below mirrors that condition.
                         if (valueKey != null) {
                             path.add(PathItem(valueKey, obj, RefType.MAP_VAL))
                         }
@@ -426,15 +426,13 @@ object Utils {
             for (field in fields) {
                 field.isAccessible = true
                 try {
-                    field.type.name.startsWith("kotlin.jvm.internal.Lambda")
-
                     val value = field.get(obj) ?: continue
                     val declaringClass = field.declaringClass
 
-                    val isLastVisit = visited[value]
+                    val lastVisitDepth = visited[value]
                     // Skips a field value that was already reached at depth+1 or shallower, since
                     // going through it again cannot give a shorter path.
-                    if (isLastVisit!=null && isLastVisit <= depth+1) continue
+                    if (lastVisitDepth!=null && lastVisitDepth <= depth+1) continue
                     if (declaringClass.name.startsWith("android.")) continue
 
                     runCatching {
@@ -635,9 +633,7 @@ object Utils {
         // matches. Returns null when nothing matches.
         val path = breadthSearch(obj,  maxDepth,IdentifyAdClzPredict(keyClass),true,needStepField = FindAnyClassesNeedStepClass, needEnqueue = FindAnyClassesEnqueue)
 
-        val findAd = path.getOrNull(0)
-
-        return findAd?.obj
+        return path.getOrNull(0)?.obj
     }
 
     fun getAllFields(clz: Class<*>): List<Field> {
@@ -818,8 +814,8 @@ object Utils {
         )
     }
 
-    fun getClzPath(obj: Any, targetClass: Class<*>, maxDepth: Int,deepSearch: Boolean=true,justFindOne: Boolean=false,shortestPath: Boolean=false,predict1: (Any)->Boolean=DefaultClzPredicate): List<FindItem> {
-        val predict = ClzPathPredict(targetClass, predict1)
+    fun getClzPath(obj: Any, targetClass: Class<*>, maxDepth: Int,deepSearch: Boolean=true,justFindOne: Boolean=false,shortestPath: Boolean=false,predicate: (Any)->Boolean=DefaultClzPredicate): List<FindItem> {
+        val predict = ClzPathPredict(targetClass, predicate)
         val needStepField = ClzPathNeedStepClass
         // The breadth-first branch ignores shortestPath.
         if (deepSearch) {

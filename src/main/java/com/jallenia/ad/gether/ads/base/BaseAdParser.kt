@@ -61,8 +61,7 @@ abstract class BaseAdParser : IAdParser {
                 return ""
             }
             return try {
-                val host = URL(url).host
-                host
+                URL(url).host
             } catch (e: Throwable) {
                 LogUtil.w("parseHost: find domain failed:${e.javaClass.name} ${e.message}")
                 return ""
@@ -125,10 +124,10 @@ abstract class BaseAdParser : IAdParser {
     fun parseAd(): AdContent? {
         // Ad types without a branch return null.
         return when (adType) {
-            AdType.FEED -> parseFeed();
-            AdType.SPLASH -> parseSplash();
-            AdType.INTERSTITIAL -> parseInterstitial();
-            AdType.REWARD -> parseReward();
+            AdType.FEED -> parseFeed()
+            AdType.SPLASH -> parseSplash()
+            AdType.INTERSTITIAL -> parseInterstitial()
+            AdType.REWARD -> parseReward()
             else -> {
                 return null
             }
