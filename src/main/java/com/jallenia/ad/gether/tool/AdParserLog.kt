@@ -1,5 +1,7 @@
 package com.jallenia.ad.gether.tool
 
+import android.util.Log
+
 /**
  * 日志管理工具类
  */
@@ -25,7 +27,7 @@ object AdParserLog {
             var i = 0
             while (i < message.length) {
                 val end = minOf(i + chunkSize, message.length)
-                message.substring(i, end)
+                Log.d(logTag, message.substring(i, end))
                 i = end
             }
         }
@@ -44,7 +46,7 @@ object AdParserLog {
             var i = 0
             while (i < message.length) {
                 val end = minOf(i + chunkSize, message.length)
-                message.substring(i, end)
+                Log.v(logTag, message.substring(i, end))
                 i = end
             }
         }
@@ -63,7 +65,7 @@ object AdParserLog {
             var i = 0
             while (i < message.length) {
                 val end = minOf(i + chunkSize, message.length)
-                message.substring(i, end)
+                Log.i(logTag, message.substring(i, end))
                 i = end
             }
         }
@@ -82,7 +84,7 @@ object AdParserLog {
             var i = 0
             while (i < message.length) {
                 val end = minOf(i + chunkSize, message.length)
-                message.substring(i, end)
+                Log.w(logTag, message.substring(i, end))
                 i = end
             }
         }
@@ -102,7 +104,7 @@ object AdParserLog {
             var i = 0
             while (i < message.length) {
                 val end = minOf(i + chunkSize, message.length)
-                message.substring(i, end)
+                Log.e(logTag, message.substring(i, end))
                 i = end
             }
         }
